@@ -91,7 +91,7 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
         public void run() {
             ActionBar controlBar = getSupportActionBar();
             if (controlBar != null) {
-               controlBar.x();
+               controlBar.show();
             }
             controlsView.setVisibility(View.VISIBLE);
         }
@@ -462,7 +462,7 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
-                        Log.i("NHV Load Ads",adError.c());
+                        Log.i("NHV Load Ads",adError.getMessage());
                         interstitialAd = null;
                     }
 

@@ -16,7 +16,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.network.connection.check.ConnectionDetector;
@@ -75,9 +75,9 @@ public  class ListViewGalleryActivity extends AppCompatActivity
      * three-page adapter.
      */
     private void setTabIcons() {
-        tabLayout.getTabAt(0).o(tabIcons[0]);
-        tabLayout.getTabAt(1).o(tabIcons[1]);
-        tabLayout.getTabAt(2).o(tabIcons[2]);
+        tabLayout.getTabAt(0).setIcon(tabIcons[0]);
+        tabLayout.getTabAt(1).setIcon(tabIcons[1]);
+        tabLayout.getTabAt(2).setIcon(tabIcons[2]);
     }
 
     private void setupViewPager(ViewPager viewPager) {
@@ -93,7 +93,7 @@ public  class ListViewGalleryActivity extends AppCompatActivity
      * Pager adapter backed by two parallel lists. addFragment keeps them the same length, so a
      * position valid in one is valid in the other.
      */
-    class TabPagerAdapter extends m {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
@@ -103,17 +103,17 @@ public  class ListViewGalleryActivity extends AppCompatActivity
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -240,7 +240,7 @@ public  class ListViewGalleryActivity extends AppCompatActivity
             startWithBrand(intent, (String) item.getTitle());
         }
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
             return true;
     }
 
@@ -256,7 +256,7 @@ public  class ListViewGalleryActivity extends AppCompatActivity
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         //Init AdMod
@@ -277,8 +277,8 @@ public  class ListViewGalleryActivity extends AppCompatActivity
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
-        toggle.i();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
         navigationView=(NavigationView) findViewById(R.id.nav_view);
         navigationView.setCheckedItem(R.id.nav_nature);
         navigationView.setNavigationItemSelectedListener(this);
@@ -363,9 +363,9 @@ public  class ListViewGalleryActivity extends AppCompatActivity
             navigationView.setCheckedItem(R.id.nav_flowers);
             category = "flower";
             }
-        // Stores the chosen category in AppState.category once matching is done.
-        AppState.category=category;
-        getSupportActionBar().v(brand);
+        // Stores the chosen category in WallpaperCategory.category once matching is done.
+        WallpaperCategory.category=category;
+        getSupportActionBar().setTitle(brand);
         billingHelper=new ConnectionDetector(getApplicationContext());
 
     }

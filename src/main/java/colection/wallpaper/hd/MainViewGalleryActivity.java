@@ -17,10 +17,10 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.helper.network.util.ConnectionChecker;
+import app.network.connection.check.ConnectionDetector;
 
 import com.background.skullwallpapers.R;
 import com.google.android.gms.ads.AdError;
@@ -53,7 +53,7 @@ public class MainViewGalleryActivity extends AppCompatActivity implements
       R.drawable.ic_tab_suggest,R.drawable.ic_tab_favourite,R.drawable.ic_tab_download
   };
   private AdView adView;
-  private ConnectionChecker connectionChecker;
+  private ConnectionDetector connectionChecker;
   private Boolean isConnected = false;
 
 
@@ -70,7 +70,7 @@ public class MainViewGalleryActivity extends AppCompatActivity implements
   private void checkConnectionAndLoadListener() {
     // Connectivity is checked once, at creation. A connection gained or lost later does not build
     // or remove the tabs.
-    connectionChecker = new ConnectionChecker(getApplicationContext());
+    connectionChecker = new ConnectionDetector(getApplicationContext());
     isConnected = connectionChecker.isConnected();
     // On this path viewPager and tabLayout stay null and setTabIcons never runs. Code added later
     // must not assume the tabs exist.
@@ -96,9 +96,9 @@ public class MainViewGalleryActivity extends AppCompatActivity implements
     // Indexes 0 to 2 follow the order of the addFragment calls in setupViewPager. If a fragment is
     // added, removed or reordered, tabIcons must change with it. getTabAt returns null past the
     // last tab, and tabIcons can run out of range.
-    tabLayout.getTabAt(0).o(tabIcons[0]);
-    tabLayout.getTabAt(1).o(tabIcons[1]);
-    tabLayout.getTabAt(2).o(tabIcons[2]);
+    tabLayout.getTabAt(0).setIcon(tabIcons[0]);
+    tabLayout.getTabAt(1).setIcon(tabIcons[1]);
+    tabLayout.getTabAt(2).setIcon(tabIcons[2]);
   }
 
   private void setupViewPager(ViewPager viewPager) {
@@ -138,7 +138,7 @@ public class MainViewGalleryActivity extends AppCompatActivity implements
         MainViewGalleryActivity.this.interstitialAd = interstitialAd;
         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
           @Override
-          public void b() {
+          public void onAdDismissedFullScreenContent() {
           }
 
           @Override
@@ -148,7 +148,7 @@ public class MainViewGalleryActivity extends AppCompatActivity implements
           }
 
           @Override
-          public void e() {
+          public void onAdShowedFullScreenContent() {
           }
         });
       }
@@ -309,7 +309,7 @@ public class MainViewGalleryActivity extends AppCompatActivity implements
     }
 
     drawerLayout = findViewById(R.id.drawer_layout);
-    drawerLayout.d(GravityCompat.START);
+    drawerLayout.closeDrawer(GravityCompat.START);
     return true;
   }
 
@@ -322,8 +322,8 @@ public class MainViewGalleryActivity extends AppCompatActivity implements
   @Override
   public void onBackPressed() {
     drawerLayout = findViewById(R.id.drawer_layout);
-    if (drawerLayout.C(GravityCompat.START)) {
-      drawerLayout.d(GravityCompat.START);
+    if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+      drawerLayout.closeDrawer(GravityCompat.START);
 
     } else
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && backPressedOnce) {
@@ -341,7 +341,7 @@ public class MainViewGalleryActivity extends AppCompatActivity implements
 
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    getSupportActionBar().r(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     OnInitializationCompleteListener initializationStatus = new OnInitializationCompleteListener() {
       @Override
@@ -365,7 +365,7 @@ public class MainViewGalleryActivity extends AppCompatActivity implements
     drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
     ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this,drawerLayout,toolbar
         ,R.string.navigation_drawer_open,R.string.navigation_drawer_close);
-    drawerLayout.a(toggle);
+    drawerLayout.addDrawerListener(toggle);
     toggle.syncState();
 
     navigationView = findViewById(R.id.nav_view);
@@ -401,7 +401,7 @@ public class MainViewGalleryActivity extends AppCompatActivity implements
    * Fragments and titles are kept in two parallel lists. addFragment appends to both, so a
    * position means the same page in getItem and getPageTitle.
    */
-  class GalleryTabAdapter extends m {
+  class GalleryTabAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 

@@ -14,7 +14,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.background.skullwallpapers.R;
@@ -44,8 +44,8 @@ public class PeopleActivity extends AppCompatActivity implements
    * change together.
    */
   private void setTabIcons() {
-    tabLayout.getTabAt(0).o(tabIcons[0]);
-    tabLayout.getTabAt(1).o(tabIcons[1]);
+    tabLayout.getTabAt(0).setIcon(tabIcons[0]);
+    tabLayout.getTabAt(1).setIcon(tabIcons[1]);
 
   }
 
@@ -136,7 +136,7 @@ public class PeopleActivity extends AppCompatActivity implements
 
     }
     drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-    drawerLayout.d(GravityCompat.START);
+    drawerLayout.closeDrawer(GravityCompat.START);
     return true;
   }
 
@@ -148,8 +148,8 @@ public class PeopleActivity extends AppCompatActivity implements
   @Override
   public void onBackPressed() {
     drawerLayout = findViewById(R.id.drawer_layout);
-    if (drawerLayout.C(GravityCompat.START)) {
-      drawerLayout.d(GravityCompat.START);
+    if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+      drawerLayout.closeDrawer(GravityCompat.START);
 
     } else
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && backPressedOnce) {
@@ -167,14 +167,14 @@ public class PeopleActivity extends AppCompatActivity implements
 
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    getSupportActionBar().r(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
 
     drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
     ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this,drawerLayout,toolbar
         ,R.string.navigation_drawer_open,R.string.navigation_drawer_close);
-    drawerLayout.a(toggle);
+    drawerLayout.addDrawerListener(toggle);
     toggle.syncState();
 
     navigationView = findViewById(R.id.nav_view);
@@ -219,7 +219,7 @@ public class PeopleActivity extends AppCompatActivity implements
    * Fragments and titles live in parallel lists that addFragment keeps the same length. getItem
    * and getPageTitle rely on matching positions.
    */
-  class PeopleTabAdapter extends m {
+  class PeopleTabAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
