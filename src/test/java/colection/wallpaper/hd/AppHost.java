@@ -148,9 +148,7 @@ class AppHost {
     DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
     for (int i = 0; i < 60; i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-      if (drawer != null) {
-        drawer.computeScroll();
-      }
+      drawer.computeScroll();
     }
   }
 }
