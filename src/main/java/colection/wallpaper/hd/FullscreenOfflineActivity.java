@@ -304,6 +304,12 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         Log.e("tag",e.getMessage());
                         showToast("Set wallPaper error!");
+                    } finally {
+                        if (ims != null) {
+                            try {
+                                ims.close();
+                            } catch (IOException e) { }
+                        }
                     }
                 }
             }
@@ -335,6 +341,12 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     Log.e("tag",e.getMessage());
                     showToast("Set wallPaper error!");
+                } finally {
+                    if (ims != null) {
+                        try {
+                            ims.close();
+                        } catch (IOException e) { }
+                    }
                 }
             }
         });
@@ -374,6 +386,12 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     Log.e("tag",e.getMessage());
                     showToast("Set lock screen error!");
+                } finally {
+                    if (ims != null) {
+                        try {
+                            ims.close();
+                        } catch (IOException e) { }
+                    }
                 }
             }
         });
@@ -423,6 +441,12 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
         ObjectAnimator animator = ObjectAnimator.ofFloat(buttonGroup, "y",new float[]{ getScreenHeight(), 126 });
         animator.setInterpolator(new DecelerateInterpolator());
         animator.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        bannerAd.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -334,6 +334,12 @@ public class MainViewGalleryActivity extends AppCompatActivity implements
   }
 
   @Override
+  protected void onDestroy() {
+    adView.destroy();
+    super.onDestroy();
+  }
+
+  @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_icon_text_tabs);
