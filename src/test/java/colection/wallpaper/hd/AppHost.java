@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
-import android.view.View;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.core.view.GravityCompat;
@@ -95,13 +94,16 @@ class AppHost {
     throw new AssertionError("timed out");
   }
 
-  /** Opens the tab at position on the screen's pager and waits until its grid has loaded its list. */
+  /**
+   * Opens the tab at position on the screen's pager and waits until its grid has shown its list: the
+   * grid sets its message's text then, whether the list is empty or not.
+   */
   static WallpaperGrid loadedTab(Activity activity, int position) throws Exception {
     ViewPager pager = activity.findViewById(R.id.viewpager);
     pager.setCurrentItem(position);
     shadowOf(Looper.getMainLooper()).idle();
     final WallpaperGrid grid = (WallpaperGrid) ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
-    waitFor(() -> !grid.wallpapers.isEmpty() || grid.messageView.getVisibility() == View.VISIBLE);
+    waitFor(() -> grid.messageView.getText().length() > 0);
     return grid;
   }
 
