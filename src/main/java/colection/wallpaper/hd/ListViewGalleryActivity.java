@@ -43,7 +43,7 @@ public  class ListViewGalleryActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
 
 
-    ConnectionDetector billingHelper;
+    ConnectionDetector connectionDetector;
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private AdView bannerAd;
@@ -140,9 +140,9 @@ public  class ListViewGalleryActivity extends AppCompatActivity
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("text/plain");
         i.putExtra(Intent.EXTRA_SUBJECT, "Wolf Wallpapers");
-        String sAux = "https://play.google.com/store/apps/details?id=com.background.skullwallpapers <br/> " +
+        String shareText = "https://play.google.com/store/apps/details?id=com.background.skullwallpapers <br/> " +
                 "I love this app, That is EXACTLY WHAT I WAS LOOKING FOR A LONG TIME";
-        i.putExtra(Intent.EXTRA_TEXT, sAux);
+        i.putExtra(Intent.EXTRA_TEXT, shareText);
         startActivity(Intent.createChooser(i, "Share via"));
     }
 
@@ -288,8 +288,8 @@ public  class ListViewGalleryActivity extends AppCompatActivity
         navigationView=(NavigationView) findViewById(R.id.nav_view);
         navigationView.setCheckedItem(R.id.nav_nature);
         navigationView.setNavigationItemSelectedListener(this);
-        billingHelper=new ConnectionDetector(getApplicationContext());
-        isConnected=billingHelper.isConnected();
+        connectionDetector=new ConnectionDetector(getApplicationContext());
+        isConnected=connectionDetector.isConnected();
         // Without a connection the pager and tabs are never set up. The dialog then offers the
         // settings screen or the offline gallery.
         if(!isConnected){
@@ -372,7 +372,7 @@ public  class ListViewGalleryActivity extends AppCompatActivity
         // Stores the chosen category in WallpaperCategory.category once matching is done.
         WallpaperCategory.category=category;
         getSupportActionBar().setTitle(brand);
-        billingHelper=new ConnectionDetector(getApplicationContext());
+        connectionDetector=new ConnectionDetector(getApplicationContext());
 
     }
     @Override

@@ -53,7 +53,7 @@ public class MainViewGalleryActivity extends AppCompatActivity implements
       R.drawable.ic_tab_suggest,R.drawable.ic_tab_favourite,R.drawable.ic_tab_download
   };
   private AdView adView;
-  private ConnectionDetector connectionChecker;
+  private ConnectionDetector connectionDetector;
   private Boolean isConnected = false;
 
 
@@ -67,11 +67,11 @@ public class MainViewGalleryActivity extends AppCompatActivity implements
   }
 
   // Offers the offline gallery when there is no connection, else sets up the tabs.
-  private void checkConnectionAndLoadListener() {
+  private void checkConnectionAndLoadTabs() {
     // Connectivity is checked once, at creation. A connection gained or lost later does not build
     // or remove the tabs.
-    connectionChecker = new ConnectionDetector(getApplicationContext());
-    isConnected = connectionChecker.isConnected();
+    connectionDetector = new ConnectionDetector(getApplicationContext());
+    isConnected = connectionDetector.isConnected();
     // On this path viewPager and tabLayout stay null and setTabIcons never runs. Code added later
     // must not assume the tabs exist.
     if(!isConnected){
@@ -212,8 +212,8 @@ public class MainViewGalleryActivity extends AppCompatActivity implements
    * with no tabs.
    */
   public void showNoInternetDialog() {
-    AlertDialog.Builder notEnoughStars = new AlertDialog.Builder(this);
-    notEnoughStars
+    AlertDialog.Builder noInternetDialog = new AlertDialog.Builder(this);
+    noInternetDialog
         .setIcon(R.drawable.no_internet_icon)
         .setTitle("Internet is not avalible!")
         .setNeutralButton("Turn on & connect wify",new DialogInterface.OnClickListener() {
@@ -234,7 +234,7 @@ public class MainViewGalleryActivity extends AppCompatActivity implements
           }
         })
     ;
-    notEnoughStars.create().show();
+    noInternetDialog.create().show();
   }
 
   protected void startWithBrand(Intent i, String category) {
@@ -349,7 +349,7 @@ public class MainViewGalleryActivity extends AppCompatActivity implements
     setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-    OnInitializationCompleteListener initializationStatus = new OnInitializationCompleteListener() {
+    OnInitializationCompleteListener initializationListener = new OnInitializationCompleteListener() {
       @Override
       public void onInitializationComplete(InitializationStatus initializationStatus) {
 
@@ -357,7 +357,7 @@ public class MainViewGalleryActivity extends AppCompatActivity implements
     };
     // The completion listener does nothing. The banner and interstitial loads below start without
     // waiting for it.
-    MobileAds.initialize(this,initializationStatus);
+    MobileAds.initialize(this,initializationListener);
 
     adView = (AdView) findViewById(R.id.adView);
     AdRequest adRequest = new AdRequest.Builder().build();
@@ -379,7 +379,7 @@ public class MainViewGalleryActivity extends AppCompatActivity implements
     navigationView.setNavigationItemSelectedListener(this);
     // This runs after the toolbar and drawer are set up, so navigation still works when offline
     // and no tabs exist.
-    checkConnectionAndLoadListener();
+    checkConnectionAndLoadTabs();
 
   }
 
