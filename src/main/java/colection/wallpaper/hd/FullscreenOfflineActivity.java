@@ -168,13 +168,13 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
      * since every lookup depends on that layout.
      */
     public void initViews(){
-        mainImage = (ImageView) findViewById(R.id.imageView);
-        nextButton=(TextView) findViewById(R.id.txtNext);
-        prevButton=(TextView) findViewById(R.id.txtPrev);
-        backButton=(TextView) findViewById(R.id.txtBack);
-        setBackgroundButton=(TextView)findViewById(R.id.txtSetBackground);
-        setLockScreenButton=(TextView) findViewById(R.id.txtSetLockScreen);
-        setScreenButton = (TextView) findViewById(R.id.txtSetScreen);
+        mainImage = findViewById(R.id.imageView);
+        nextButton=findViewById(R.id.txtNext);
+        prevButton=findViewById(R.id.txtPrev);
+        backButton=findViewById(R.id.txtBack);
+        setBackgroundButton=findViewById(R.id.txtSetBackground);
+        setLockScreenButton=findViewById(R.id.txtSetLockScreen);
+        setScreenButton = findViewById(R.id.txtSetScreen);
         imageFolder = "natural" ;
 
         /*
@@ -411,7 +411,7 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
             // Call toat.xml file for toast layout
             View toastRoot = inflater.inflate(R.layout.toat, null);
 
-            TextView toastMessage = (TextView) toastRoot.findViewById(R.id.toast_tv);
+            TextView toastMessage = toastRoot.findViewById(R.id.toast_tv);
 
             // Cancels the previous toast so repeated taps replace it instead of queueing behind
             // it.
@@ -460,7 +460,7 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
         controlsView = findViewById(R.id.fullscreen_content_controls);
         // This is the same view as mainImage. Taps on the picture toggle the controls.
         imageTouchView = findViewById(R.id.imageView);
-        buttonGroup=(LinearLayout)findViewById(R.id.btn_group1);
+        buttonGroup=findViewById(R.id.btn_group1);
 
 
         //Init AdMod
@@ -472,7 +472,7 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
 
 
         //Load banner Ads
-        bannerAd = (AdView) findViewById(R.id.adView);
+        bannerAd = findViewById(R.id.adView);
         // One request is used for both the banner and the interstitial.
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);

@@ -239,7 +239,7 @@ public  class ListViewGalleryActivity extends AppCompatActivity
             intent = new Intent(getApplicationContext(), FavoriteActivity.class);
             startWithBrand(intent, (String) item.getTitle());
         }
-        drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.closeDrawer(GravityCompat.START);
             return true;
     }
@@ -260,7 +260,7 @@ public  class ListViewGalleryActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_icon_text_tabs);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -274,18 +274,18 @@ public  class ListViewGalleryActivity extends AppCompatActivity
 
 
         //Load banner Ads
-        bannerAd = (AdView) findViewById(R.id.adView);
+        bannerAd = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
 
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        FloatingActionButton fab = findViewById(R.id.fab);
+        drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
-        navigationView=(NavigationView) findViewById(R.id.nav_view);
+        navigationView=findViewById(R.id.nav_view);
         navigationView.setCheckedItem(R.id.nav_nature);
         navigationView.setNavigationItemSelectedListener(this);
         connectionDetector=new ConnectionDetector(getApplicationContext());
@@ -296,9 +296,9 @@ public  class ListViewGalleryActivity extends AppCompatActivity
             showNoInternetDialog();
         }
         else {
-            viewPager = (ViewPager) findViewById(R.id.viewpager);
+            viewPager = findViewById(R.id.viewpager);
             setupViewPager(viewPager);
-            tabLayout = (TabLayout) findViewById(R.id.tabs);
+            tabLayout = findViewById(R.id.tabs);
             tabLayout.setupWithViewPager(viewPager);
             setTabIcons();
         }

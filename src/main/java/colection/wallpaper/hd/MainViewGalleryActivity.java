@@ -78,9 +78,9 @@ public class MainViewGalleryActivity extends AppCompatActivity implements
       showNoInternetDialog();
     }else{
 
-      viewPager = (ViewPager) findViewById(R.id.viewpager);
+      viewPager = findViewById(R.id.viewpager);
       setupViewPager(viewPager);
-      tabLayout = (TabLayout) findViewById(R.id.tabs);
+      tabLayout = findViewById(R.id.tabs);
       tabLayout.setupWithViewPager(viewPager);
 
       setTabIcons();
@@ -345,7 +345,7 @@ public class MainViewGalleryActivity extends AppCompatActivity implements
     setContentView(R.layout.activity_icon_text_tabs);
     setTitle("Skull Wallpapers");
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -359,16 +359,16 @@ public class MainViewGalleryActivity extends AppCompatActivity implements
     // waiting for it.
     MobileAds.initialize(this,initializationListener);
 
-    adView = (AdView) findViewById(R.id.adView);
+    adView = findViewById(R.id.adView);
     AdRequest adRequest = new AdRequest.Builder().build();
     adView.loadAd(adRequest);
 
     loadInterstitialAd();
 
 
-    FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+    FloatingActionButton fab = findViewById(R.id.fab);
 
-    drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+    drawerLayout = findViewById(R.id.drawer_layout);
     ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this,drawerLayout,toolbar
         ,R.string.navigation_drawer_open,R.string.navigation_drawer_close);
     drawerLayout.addDrawerListener(toggle);

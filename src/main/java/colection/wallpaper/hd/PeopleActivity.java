@@ -135,7 +135,7 @@ public class PeopleActivity extends AppCompatActivity implements
       startWithBrand(galleryIntent, (String) menuItem.getTitle());
 
     }
-    drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+    drawerLayout = findViewById(R.id.drawer_layout);
     drawerLayout.closeDrawer(GravityCompat.START);
     return true;
   }
@@ -165,13 +165,13 @@ public class PeopleActivity extends AppCompatActivity implements
 
     setContentView(R.layout.activity_icon_text_tabs);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-    FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+    FloatingActionButton fab = findViewById(R.id.fab);
 
-    drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+    drawerLayout = findViewById(R.id.drawer_layout);
     ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this,drawerLayout,toolbar
         ,R.string.navigation_drawer_open,R.string.navigation_drawer_close);
     drawerLayout.addDrawerListener(toggle);
@@ -183,9 +183,9 @@ public class PeopleActivity extends AppCompatActivity implements
 
     // The pager and tabs are built here with no connectivity check, so this screen always shows
     // its tabs.
-    viewPager = (ViewPager) findViewById(R.id.viewpager);
+    viewPager = findViewById(R.id.viewpager);
     setupViewPager(viewPager);
-    tabLayout = (TabLayout) findViewById(R.id.tabs);
+    tabLayout = findViewById(R.id.tabs);
     tabLayout.setupWithViewPager(viewPager);
     setTabIcons();
     // This overwrites the shared static category on every creation, including when the screen is
