@@ -272,10 +272,9 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                int checkInt = android.os.Build.VERSION.SDK_INT;
                 // From API 24 the lock screen can have its own wallpaper, so the choice buttons
                 // slide in instead. Older versions set the home wallpaper directly.
-                if(checkInt >= 24){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                     buttonGroup.setVisibility(View.VISIBLE);
                     animateOnScreen(buttonGroup);
 
@@ -371,7 +370,7 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
 
                     // Version 24 hoặc cao hơn, có thể set set wallpaper cho lockScreen
 
-                    if(Build.VERSION.SDK_INT >= 24){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                         // A null crop hint uses the whole image, true allows backup, and FLAG_LOCK
                         // limits the change to the lock screen.
                         myWallpaperManager.setStream(ims, null, true, WallpaperManager.FLAG_LOCK);
